@@ -48,10 +48,10 @@ public class ShlokaOfTheDayTest {
         List<Integer> loaded = new ArrayList<>();
         ChapterLoadListener listener = loaded::add;
         ShlokaLoadService.addListener(listener);
-        for (Intent intent : Arrays.asList(new Intent(), chapter(1), chapter(1))) load(intent);
+        for (Intent intent : Arrays.asList(new Intent(), chapter(1), chapter(1), chapter(18))) load(intent);
         ShlokaLoadService.removeListener(listener);
 
-        assertEquals(Arrays.asList(0, 1, 1), loaded);
+        assertEquals(Arrays.asList(0, 1, 1, 18), loaded);
         assertEquals(2, new ShlokaDatabase().getShlokasByChapter(2).size());
     }
 
@@ -67,6 +67,14 @@ public class ShlokaOfTheDayTest {
 
         load(started);
         assertEquals(chapterNum + 1, assertShlokaOfTheDayPosted());
+    }
+
+    @Test
+    public void receiverPostsNothingWhenItsChapterFailsToLoad() {
+        var receiver = new AlarmBroadcastReceiver();
+        receiver.onReceive(app, new Intent());
+        receiver.onChapterLoaded(shadowOf(app).getNextStartedService().getIntExtra(EXTRA_CHAPTER_NUM, -1));
+        assertEquals(0, notifications().size());
     }
 
     @Test
@@ -93,7 +101,6 @@ public class ShlokaOfTheDayTest {
         return shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
     }
 
-    /** Returns the chapter of the shloka of the day. */
     private int assertShlokaOfTheDayPosted() {
         assertEquals(1, notifications().size());
         Notification notification = notifications().get(0);

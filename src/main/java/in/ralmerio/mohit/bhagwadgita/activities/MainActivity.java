@@ -19,7 +19,6 @@ public class MainActivity extends Activity {
         TextView textView = new TextView(this);
         setContentView(textView);
 
-        // The same PendingIntent each launch replaces the daily alarm.
         PendingIntent alarmIntent = PendingIntent.getBroadcast(this, 0, new Intent(this, AlarmBroadcastReceiver.class), 0);
         ((AlarmManager) getSystemService(Context.ALARM_SERVICE)).setInexactRepeating(AlarmManager.RTC_WAKEUP,
                 System.currentTimeMillis() + AlarmManager.INTERVAL_DAY, AlarmManager.INTERVAL_DAY, alarmIntent);

@@ -63,6 +63,7 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver implements Chapter
     private void showNotification() {
         Context context= ContextProvider.getContext();
         List<Shloka> shlokas=store.getShlokasByChapter(chapterNum+1);
+        if(shlokas.isEmpty()) return;
         // Index in 0..size-1, so the list must be non-empty here.
         Shloka shloka=shlokas.get((int) (Math.random()*shlokas.size()));
         String shlokaId=shloka.getId();

@@ -47,7 +47,6 @@ public class ShlokaDatabase extends SQLiteOpenHelper implements ShlokaSource {
         return shlokas;
     }
 
-    /** A shloka already stored is kept as it is, so loading a chapter twice adds no duplicates. */
     @Override
     public void addShlokas(List<Shloka> shlokas) {
         SQLiteDatabase db = getWritableDatabase();

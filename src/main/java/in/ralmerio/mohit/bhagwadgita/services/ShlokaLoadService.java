@@ -88,7 +88,7 @@ public class ShlokaLoadService extends IntentService {
     }
 
     private String readChapterJson(int chapterNum) {
-        String json=null;
+        String json="";
 
         try {
             // Asset names are one-based: num 0 opens chapter_1.json.
@@ -106,7 +106,7 @@ public class ShlokaLoadService extends IntentService {
             e.printStackTrace();
         }
 
-        // Null when the asset could not be read.
+        // Empty when the asset could not be read.
         return json;
     }
 

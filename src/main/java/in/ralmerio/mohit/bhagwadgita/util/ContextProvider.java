@@ -3,7 +3,6 @@ package in.ralmerio.mohit.bhagwadgita.util;
 import android.app.Application;
 import android.content.Context;
 
-/** The application class; it keeps the application context for code that has none. */
 public class ContextProvider extends Application {
     private static Context context;
 
