@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.support.v4.app.ad;
+import android.support.v4.app.NotificationCompat;
 
 import in.ralmerio.mohit.bhagwadgita.activities.MainActivity;
 import in.ralmerio.mohit.bhagwadgita.data.AppPreferences;
@@ -78,19 +78,19 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver implements Chapter
         intent.setAction(shlokaId);
         PendingIntent pendingIntent=PendingIntent.getActivity(context,0,intent,0);
 
-        ad.d mBuilder =
-                new ad.d(context)
-                        .a(R.mipmap.ic_launcher);
+        NotificationCompat.Builder mBuilder =
+                new NotificationCompat.Builder(context)
+                        .setSmallIcon(R.mipmap.ic_launcher);
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(),R.mipmap.ic_launcher);
-        if(bitmap!=null) mBuilder.a(bitmap);
-        mBuilder.a(context.getResources().getString(R.string.shloka_of_the_day))
-                .b(text)
-                .a(pendingIntent)
-                .a(true)
-                .b(5);
+        if(bitmap!=null) mBuilder.setLargeIcon(bitmap);
+        mBuilder.setContentTitle(context.getResources().getString(R.string.shloka_of_the_day))
+                .setContentText(text)
+                .setContentIntent(pendingIntent)
+                .setAutoCancel(true)
+                .setDefaults(5);
         NotificationManager mNotificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Fixed tag and id, so each new notification replaces the previous one.
-        mNotificationManager.notify("tag",1,mBuilder.a());
+        mNotificationManager.notify("tag",1,mBuilder.build());
     }
 }
