@@ -87,7 +87,7 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver implements Chapter
                 .setContentText(text)
                 .setContentIntent(pendingIntent)
                 .setAutoCancel(true)
-                .setDefaults(5);
+                .setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_LIGHTS);
         NotificationManager mNotificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Fixed tag and id, so each new notification replaces the previous one.
